@@ -38,6 +38,29 @@ public abstract class CursorFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
+     * Takes the new cursor, maps each row id to its position so that open pages follow their
+     * rows, and returns the old cursor, which the caller closes.
+     */
+    public Cursor swapCursor(Cursor newCursor) {
+        if (newCursor == cursor) {
+            return null;
+        }
+        Cursor oldCursor = cursor;
+        cursor = newCursor;
+        cursorValid = newCursor != null;
+        positionMap = null;
+        if (cursorValid) {
+            idColumn = newCursor.getColumnIndexOrThrow("_id");
+            positionMap = new SparseIntArray(newCursor.getCount());
+            for (int position = 0; newCursor.moveToPosition(position); position++) {
+                positionMap.put(newCursor.getInt(idColumn), position);
+            }
+        }
+        notifyDataSetChanged();
+        return oldCursor;
+    }
+
+    /**
      * Called with the cursor already moved to the row for the page being built.
      */
     public abstract Fragment createFragment(Context context, Cursor cursor);

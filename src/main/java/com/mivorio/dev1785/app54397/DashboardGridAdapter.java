@@ -140,17 +140,19 @@ public final class DashboardGridAdapter extends BaseAdapter {
           }
           if (drawable == null) {
             // queue the icon and make sure the worker thread runs
-            IconLoadRequest request = new IconLoadRequest(loader, (byte) 0);
-            request.position = position;
+            IconRequest request = new IconRequest(loader);
+            request.iconId = position;
             request.target = target;
-            loader.pendingRequests.add(request);
+            synchronized (loader.worker) {
+              loader.queue.add(request);
+            }
             // A Thread can be started only once. A finished worker is replaced by a new thread on
             // the same runnable.
-            if (loader.workerThread.getState() == Thread.State.NEW) {
-              loader.workerThread.start();
-            } else if (loader.workerThread.getState() == Thread.State.TERMINATED) {
-              loader.workerThread = new Thread(loader.loadRunnable);
-              loader.workerThread.start();
+            if (loader.thread.getState() == Thread.State.NEW) {
+              loader.thread.start();
+            } else if (loader.thread.getState() == Thread.State.TERMINATED) {
+              loader.thread = new Thread(loader.worker);
+              loader.thread.start();
             }
           }
           if (drawable != null) {

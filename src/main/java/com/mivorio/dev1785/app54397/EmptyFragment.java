@@ -31,7 +31,6 @@ public final class EmptyFragment extends AdBannerBase {
         return false;
     }
 
-    @Override
     public boolean show(Activity a, ViewGroup c, DisplayListener l) {
         return false;
     }

@@ -136,6 +136,32 @@ public final class ScaleGestureTracker {
   }
 
   /**
+   * Feeds the tracker a touch event. A gesture starts when a second pointer goes down; each move
+   * asks the listener, and the event becomes the previous one once the listener accepts it. Returns
+   * whether a gesture is in progress.
+   */
+  public final boolean onTouchEvent(MotionEvent event) {
+    final int action = event.getActionMasked();
+    if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2) {
+      reset();
+      prevEvent = MotionEvent.obtain(event);
+      updateEvent(event);
+      inProgress = true;
+    } else if (inProgress && action == MotionEvent.ACTION_MOVE) {
+      updateEvent(event);
+      if (listener.onScale(this)) {
+        prevEvent.recycle();
+        prevEvent = MotionEvent.obtain(event);
+      }
+    } else if (inProgress && (action == MotionEvent.ACTION_POINTER_UP
+        || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+      reset();
+      return true;
+    }
+    return inProgress;
+  }
+
+  /**
    * Stores the given event as the current one and recomputes spans, focus,
    * time delta and pressures against the previous event.
    */
