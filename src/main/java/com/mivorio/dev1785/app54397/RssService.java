@@ -32,6 +32,8 @@ public final class RssService extends IntentService {
             InputStream in = new URL(feedUrl).openStream();
             try {
                 XmlPullParser parser = Xml.newPullParser();
+                // Tags and attributes are matched by their prefixed names, such as media:thumbnail.
+                parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
                 parser.setInput(in, null);
                 parse(parser, feedUrl);
             } finally {
