@@ -4,11 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -57,15 +55,7 @@ public class AppStart {
     private static Activity show(Intent intent, int index) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        Application app = RuntimeEnvironment.getApplication();
-        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            for (Intent service = shadowOf(app).getNextStartedService(); service != null;
-                    service = shadowOf(app).getNextStartedService()) {
-                Class<? extends Service> serviceType = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(serviceType, service).create().startCommand(0, 1);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RobolectricHost.runUntil(() -> false, 4000);
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + type.getSimpleName() + " (" + RuntimeEnvironment.getQualifiers() + ")");
         print(root, "");
