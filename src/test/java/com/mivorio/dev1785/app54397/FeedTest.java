@@ -115,6 +115,23 @@ public class FeedTest {
     }
 
     @Test
+    public void readsAtomEntriesByTheirAlternateLinkAndUpdateDate() throws Exception {
+        serve("");
+        feed = "<feed xmlns=\"http://www.w3.org/2005/Atom\"><title>T</title><entry><title>Atom news</title>"
+                + "<link rel=\"self\" href=\"http://127.0.0.1:18431/self\"/><link href=\"http://127.0.0.1:18431/a.html\"/>"
+                + "<updated>2026-12-15T18:05:00Z</updated><summary>Short &lt;i&gt;text&lt;/i&gt;</summary></entry></feed>";
+        openFeed(1);
+        Cursor rows = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(EntriesProvider.CONTENT_URI, null, null, null, null);
+        rows.moveToFirst();
+        assertEquals("Atom news", rows.getString(rows.getColumnIndexOrThrow("title")));
+        assertEquals("http://127.0.0.1:18431/a.html", rows.getString(rows.getColumnIndexOrThrow("link")));
+        assertEquals("2026-12-15 18:05:00", rows.getString(rows.getColumnIndexOrThrow("pubdate")));
+        assertEquals("Short text", rows.getString(rows.getColumnIndexOrThrow("description")));
+        rows.close();
+    }
+
+    @Test
     public void anUnreachableFeedShowsTheToast() throws Exception {
         Robolectric.buildActivity(Rss1800.class).setup();
         assertTrue(RobolectricHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
