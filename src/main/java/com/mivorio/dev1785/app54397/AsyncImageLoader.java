@@ -27,6 +27,19 @@ public class AsyncImageLoader {
      */
     private Thread workerThread = new Thread(runnable);
     
+    /** False once the worker has found the queue empty; read and written under pendingRequests. */
+    private boolean workerRunning;
+    
+    /** Takes the next request, or ends the worker's run when none is left. */
+    final LoadRequest takeRequest() {
+        synchronized (pendingRequests) {
+            if (pendingRequests.isEmpty()) {
+                workerRunning = false;
+                return null;
+            }
+            return (LoadRequest) pendingRequests.remove(0);
+        }
+    }
     
     private AsyncImageLoader(BitmapCache cache) {
         super();
@@ -52,13 +65,16 @@ public class AsyncImageLoader {
         LoadRequest loadRequest = new LoadRequest(this, (byte) 0);
         loadRequest.url = url;
         loadRequest.callback = callback;
-        pendingRequests.add(loadRequest);
-        
-        if (workerThread.getState() == Thread.State.NEW) {
-          workerThread.start();
-        } else if (workerThread.getState() == Thread.State.TERMINATED) {
-          workerThread = new Thread(runnable);
-          workerThread.start();
+        synchronized (pendingRequests) {
+            pendingRequests.add(loadRequest);
+            
+            if (workerThread.getState() == Thread.State.NEW) {
+              workerThread.start();
+            } else if (!workerRunning) {
+              workerThread = new Thread(runnable);
+              workerThread.start();
+            }
+            workerRunning = true;
         }
         return null;
     }

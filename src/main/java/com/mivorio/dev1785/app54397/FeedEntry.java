@@ -67,7 +67,7 @@ public final class FeedEntry {
                 value = value.substring(1);
             }
             if (value != null) {
-                if (!baseUrl.equals("") && value.indexOf("http://") == -1) {
+                if (!baseUrl.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
                     value = baseUrl + "/" + value;
                 }
                 link = value;
@@ -80,7 +80,7 @@ public final class FeedEntry {
                 value = value.substring(1);
             }
             if (value != null) {
-                if (!baseUrl.equals("") && value.indexOf("http://") == -1) {
+                if (!baseUrl.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
                     value = baseUrl + "/" + value;
                 }
                 mediaLink = value;
@@ -118,9 +118,9 @@ public final class FeedEntry {
             if (value.endsWith("/")) {
                 value = value.substring(0, value.length() - 1);
             }
-            // Include the feedbase
+            // Include the feedbase when the base is relative
             if (baseUrl.equals("")) {
-                if (!feedBaseUrl.equals("")) {
+                if (!feedBaseUrl.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
                     baseUrl = feedBaseUrl + "/" + value;
                 } else {
                     baseUrl = value;

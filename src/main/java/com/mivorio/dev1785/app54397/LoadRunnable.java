@@ -16,9 +16,9 @@ LoadRunnable(AsyncImageLoader imageLoader, byte unused) {
 public final void run() {
     synchronized (this) {
         // The thread ends once the queue is empty. The loader starts a new one for later requests.
-        while (loader.pendingRequests.size() > 0) {
-            // pop first image request
-            LoadRequest r = (LoadRequest) loader.pendingRequests.remove(0);
+        LoadRequest r;
+        // pop first image request
+        while ((r = loader.takeRequest()) != null) {
 
             // A key alone is not enough, since its soft reference may have been cleared.
             if (loader.cache.hasBitmap(r.url) && loader.cache.getBitmap(r.url) != null) {

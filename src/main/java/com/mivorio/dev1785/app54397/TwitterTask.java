@@ -120,8 +120,11 @@ abstract class TwitterTask extends AsyncTask {
         try {
             twitter.getOAuth2Token();
         } catch (TwitterException twEx) {
-            // Status code 1024 marks missing or invalid credentials
-            twEx = new TwitterException(twEx.getMessage(), twEx, 1024);
+            // Status code 1024 marks missing or invalid credentials. Network and rate limit
+            // errors keep their own.
+            if (!twEx.isCausedByNetworkIssue() && !twEx.exceededRateLimitation()) {
+                twEx = new TwitterException(twEx.getMessage(), twEx, 1024);
+            }
             publishError(twEx);
             return result;
         }
@@ -239,13 +242,13 @@ abstract class TwitterTask extends AsyncTask {
                             listener.showError(msg);
                         }
                     } else {
-                        // A 420 uses Retry-After, and a 400 uses the seconds until the limit
-                        // resets. A wait of zero or any other code leaves the retry message as it
-                        // was. Example: 120 seconds until reset gives a time two minutes ahead.
+                        // A 420 uses Retry-After, and a 400 or 429 uses the seconds until the
+                        // limit resets. A wait of zero or any other code leaves the retry message
+                        // as it was. Example: 120 seconds until reset gives a time two minutes ahead.
                         int secsToWait = 0;
                         if (ex.getStatusCode() == 420) {
                             secsToWait = ex.getRetryAfter();
-                        } else if (ex.getStatusCode() == 400) {
+                        } else if (ex.getStatusCode() == 400 || ex.getStatusCode() == 429) {
                             RateLimitStatus rateInfo = ex.getRateLimitStatus();
                             if (rateInfo != null) {
                                 secsToWait = rateInfo.getSecondsUntilReset();

@@ -132,6 +132,25 @@ public class FeedTest {
     }
 
     @Test
+    public void anItemsXmlBaseResolvesOnlyRelativeLinks() throws Exception {
+        serve("<item xml:base=\"news/\"><title>A</title><link>https://example.org/a.html</link>"
+                + "<enclosure url=\"a.png\"/></item><item xml:base=\"https://example.org/blog/\"><title>B</title>"
+                + "<link>b.html</link></item>");
+        openFeed(2);
+        Cursor rows = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(EntriesProvider.CONTENT_URI, null, "title = ?", new String[] {"A"}, null);
+        rows.moveToFirst();
+        assertEquals("https://example.org/a.html", rows.getString(rows.getColumnIndexOrThrow("link")));
+        assertEquals("http://127.0.0.1:18431/news/a.png", rows.getString(rows.getColumnIndexOrThrow("media_link")));
+        rows.close();
+        rows = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(EntriesProvider.CONTENT_URI, null, "title = ?", new String[] {"B"}, null);
+        rows.moveToFirst();
+        assertEquals("https://example.org/blog/b.html", rows.getString(rows.getColumnIndexOrThrow("link")));
+        rows.close();
+    }
+
+    @Test
     public void anUnreachableFeedShowsTheToast() throws Exception {
         Robolectric.buildActivity(Rss1800.class).setup();
         assertTrue(RobolectricHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));

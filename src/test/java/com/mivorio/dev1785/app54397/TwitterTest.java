@@ -41,7 +41,7 @@ public class TwitterTest {
     }
 
     /** Starts the stand-in with two tweets and opens the Twitter screen against it. */
-    private Twitter1799 open(String key, int allowedRequests) throws Exception {
+    private Twitter1799 open(String key, int allowedRequests, int limitedStatus) throws Exception {
         File dir = Files.createTempDirectory("twitter").toFile();
         Files.copy(Paths.get("src/test/resources/twitter/avatar.png"), new File(dir, "avatar.png").toPath());
         File statuses = new File(dir, "statuses.json");
@@ -49,6 +49,7 @@ public class TwitterTest {
                 + status(12, 90, "Hi @friend", "{\"id\":8,\"name\":\"F\",\"screen_name\":\"friend\",\"indices\":[3,10]}")
                 + "]").getBytes("UTF-8"));
         standIn = new TwitterStandIn(0, key, "mivorio-consumer-secret", "mivorio", statuses, allowedRequests);
+        standIn.limitedStatus = limitedStatus;
         System.setProperty("twitter4j.restBaseURL", standIn.baseUrl() + "1.1/");
         System.setProperty("twitter4j.oauth2.tokenURL", standIn.baseUrl() + "oauth2/token");
         return Robolectric.buildActivity(Twitter1799.class).setup().visible().get();
@@ -67,7 +68,7 @@ public class TwitterTest {
 
     @Test
     public void listsTheAccountsTweetsNewestFirstWithEntitiesDatesAndAvatars() throws Exception {
-        final Twitter1799 activity = open("mivorio-consumer-key", 5);
+        final Twitter1799 activity = open("mivorio-consumer-key", 5, 420);
         final ListView list = (ListView) activity.findViewById(R.id.twitter_list);
         assertTrue(RobolectricHost.runUntil(() -> list.getChildCount() == 2, 10000));
         assertFalse(activity.state.isActive());
@@ -98,7 +99,7 @@ public class TwitterTest {
 
     @Test
     public void keysThatTheServiceRefusesShowTheCredentialsMessage() throws Exception {
-        final Twitter1799 activity = open("wrong-key", 5);
+        final Twitter1799 activity = open("wrong-key", 5, 420);
         assertTrue(RobolectricHost.runUntil(() -> !activity.state.isActive(), 10000));
         assertTrue(toastShown("Missing or invalid Twitter OAuth credentials. Check your values in your Twitter "
                 + "Activity settings of your Mivorio Project."));
@@ -106,8 +107,17 @@ public class TwitterTest {
     }
 
     @Test
+    public void tooManyRequestsAnswerSetsTheRetryTimeWhenTheLimitResets() throws Exception {
+        final Twitter1799 activity = open("mivorio-consumer-key", 0, 429);
+        assertTrue(RobolectricHost.runUntil(() -> !activity.getLastUpdated().equals(""), 10000));
+        long wait = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z").parse(activity.getLastUpdated()).getTime()
+                - System.currentTimeMillis();
+        assertTrue(wait > 890000 && wait <= 900000);
+    }
+
+    @Test
     public void rateLimitedAnswerShowsTheRetryTimeAndALoadBeforeItFetchesNothing() throws Exception {
-        final Twitter1799 activity = open("mivorio-consumer-key", 0);
+        final Twitter1799 activity = open("mivorio-consumer-key", 0, 420);
         assertTrue(RobolectricHost.runUntil(() -> !activity.getLastUpdated().equals(""), 10000));
         RobolectricHost.runUntil(() -> !activity.state.isActive(), 10000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.twitter_panel).getVisibility());
