@@ -67,7 +67,7 @@ public final class FeedEntry {
                 value = value.substring(1);
             }
             if (value != null) {
-                if (!baseUrl.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
+                if (!baseUrl.equals("") && isRelative(value)) {
                     value = baseUrl + "/" + value;
                 }
                 link = value;
@@ -80,7 +80,7 @@ public final class FeedEntry {
                 value = value.substring(1);
             }
             if (value != null) {
-                if (!baseUrl.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
+                if (!baseUrl.equals("") && isRelative(value)) {
                     value = baseUrl + "/" + value;
                 }
                 mediaLink = value;
@@ -120,7 +120,7 @@ public final class FeedEntry {
             }
             // Include the feedbase when the base is relative
             if (baseUrl.equals("")) {
-                if (!feedBaseUrl.equals("") && value.indexOf("http://") == -1 && value.indexOf("https://") == -1) {
+                if (!feedBaseUrl.equals("") && isRelative(value)) {
                     baseUrl = feedBaseUrl + "/" + value;
                 } else {
                     baseUrl = value;
@@ -139,6 +139,11 @@ public final class FeedEntry {
         } else if (name == "channel_image") {
             channelImage = value;
         }
+    }
+
+    /** True unless url holds an http or https address. */
+    private static boolean isRelative(String url) {
+        return url.indexOf("http://") == -1 && url.indexOf("https://") == -1;
     }
 
     /**
