@@ -7,7 +7,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
 import com.actionbarsherlock.app.SherlockPreferenceActivity;
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Each call goes to two independent backends, each behind its own flag, so either one can be
@@ -19,7 +19,7 @@ public final class AnalyticsHelper
 	
 	static void startTracking(Context context) {
 		if (trackingEnabled) {
-			n.a().a(context);
+			EasyTracker.getInstance().setContext(context);
 		}
 		if (managerEnabled) {
 			AnalyticsManager.getInstance().initialize(context);
@@ -28,7 +28,7 @@ public final class AnalyticsHelper
 	
 	static void stopActivityTracking(Activity activity) {
 		if (trackingEnabled) {
-		   n.a().b(activity);
+		   EasyTracker.getInstance().activityStop(activity);
 		}
 		if (managerEnabled) {
 			AnalyticsManager.getInstance().trackAppStart();
@@ -37,7 +37,7 @@ public final class AnalyticsHelper
 	
 	static void startActivityTracking(Activity activity, String firstTrackedScreenName) {
 		if (trackingEnabled) {
-			n.a().a(activity);
+			EasyTracker.getInstance().activityStart(activity);
 		}
 		if (managerEnabled) {
 			AnalyticsManager.getInstance().trackScreen(firstTrackedScreenName);
@@ -54,7 +54,7 @@ public final class AnalyticsHelper
 
 	static void trackScreen(String name) {
 		if (trackingEnabled) {
-			n.a().b().c(name);
+			EasyTracker.getInstance().getTracker().sendView(name);
 		}
 	}	
 	
@@ -66,7 +66,7 @@ public final class AnalyticsHelper
 	
 	static void trackEvent(String category, String action, String label) {
 		if (trackingEnabled) {
-			n.a().b().a(category, action,label, null);
+			EasyTracker.getInstance().getTracker().sendEvent(category, action,label, null);
 		}
 	}
 	

@@ -9,8 +9,8 @@ public final class AnalyticsManager {
 	
 	public static final AnalyticsManager getInstance() { return AnalyticsManagerHolder.instance; }
 	
-	private com.google.analytics.tracking.android.ap tracker = null;
-	private com.google.analytics.tracking.android.bn gaTracker = null;
+	private com.google.analytics.tracking.android.GoogleAnalytics analytics = null;
+	private com.google.analytics.tracking.android.Tracker gaTracker = null;
 	private Context appContext = null;
 
 	/**
@@ -22,26 +22,26 @@ public final class AnalyticsManager {
 		if (context != null && enabled) {
 			// Only the application context is kept, so the singleton retains no activity.
 			appContext = context.getApplicationContext();
-			tracker = com.google.analytics.tracking.android.ap.a(context);
-			gaTracker = tracker.a("UA-XXXXXXXX-X");
-			gaTracker.a(true);
-			gaTracker.b("3.2.4");
+			analytics = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(context);
+			gaTracker = analytics.getTracker("UA-XXXXXXXX-X");
+			gaTracker.setAnonymizeIp(true);
+			gaTracker.setAppVersion("3.2.4");
 		}
 		if (firstLaunch && gaTracker != null) {
 			// Persist opt-out changes, set the dispatch period and report uncaught exceptions
 			setOptOutListener(new AnalyticsOptOutBridge(this));
-			com.google.analytics.tracking.android.v.a().a(300);
+			com.google.analytics.tracking.android.GAServiceManager.getInstance().setDispatchPeriod(300);
 			// The current default handler is read before the replacement is installed, and it is
 			// passed to the replacement.
-			Thread.setDefaultUncaughtExceptionHandler(new com.google.analytics.tracking.android.s(
-					gaTracker, com.google.analytics.tracking.android.v.a(),
+			Thread.setDefaultUncaughtExceptionHandler(new com.google.analytics.tracking.android.ExceptionReporter(
+					gaTracker, com.google.analytics.tracking.android.GAServiceManager.getInstance(),
 					Thread.getDefaultUncaughtExceptionHandler(), appContext));
 		}
 	}
 	
 	public final void setOptOutListener(OptOutListener optOutListener) {
-		if (tracker != null) {
-			tracker.a(new AnalyticsOptOutAdapter(this, optOutListener));
+		if (analytics != null) {
+			analytics.requestAppOptOut(new AnalyticsOptOutAdapter(this, optOutListener));
 		}
 	}
 	
@@ -55,13 +55,13 @@ public final class AnalyticsManager {
 	public final void trackEvent(String category, String action, String label, Long value) {
 		if (gaTracker != null && enabled) {
 			String localLabel = label != null ? label : "com.mivorio.dev1785.app54397";
-			gaTracker.a(category, action, localLabel, value);
+			gaTracker.sendEvent(category, action, localLabel, value);
 		}
 	}
 	
 	public final void setOptOut(boolean optOut) {
-		if (tracker != null) {
-			tracker.b(optOut);
+		if (analytics != null) {
+			analytics.setAppOptOut(optOut);
 		}
 	}
 	
@@ -71,7 +71,7 @@ public final class AnalyticsManager {
 	
 	public final void sendScreenView(String name) {
 		if (gaTracker != null && enabled) {
-			gaTracker.c(name);
+			gaTracker.sendView(name);
 		}
 	}
 	

@@ -4,7 +4,7 @@ package com.mivorio.dev1785.app54397;
  * Forwards the tracker's opt-out callback to an OptOutListener, which must be non-null when it
  * fires.
  */
-final class AnalyticsOptOutAdapter implements com.google.analytics.tracking.android.as {
+final class AnalyticsOptOutAdapter implements com.google.analytics.tracking.android.GoogleAnalytics.AppOptOutCallback {
 	final AnalyticsManager manager;
 	final OptOutListener listener;
 	
@@ -14,7 +14,7 @@ final class AnalyticsOptOutAdapter implements com.google.analytics.tracking.andr
 	}
 	
 	@Override
-	public final void a(boolean optedOut) {
+	public final void reportAppOptOut(boolean optedOut) {
 		listener.onOptOutChanged(optedOut);
 	}
 }

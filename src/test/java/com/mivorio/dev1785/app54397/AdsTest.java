@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.analytics.tracking.android.ap;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class AdsTest {
 
     @Before
     public void startDashboard() {
-        ap.hits.clear();
+        GoogleAnalytics.hits.clear();
         activity = Robolectric.buildActivity(MivorioDashboardActivity.class).setup().visible().get();
         container = (ViewGroup) activity.findViewById(R.id.ad_container);
     }
@@ -42,10 +42,10 @@ public class AdsTest {
         assertEquals(View.GONE, adView.getVisibility());
         // No next network is chosen in this configuration: the container holds the one banner.
         assertEquals(1, container.getChildCount());
-        assertTrue(ap.hits.contains("UA-XXXXXXXX-X event AdMob/Failed (Nothing Received)/com.mivorio.dev1785.app54397/null"));
+        assertTrue(GoogleAnalytics.hits.contains("UA-XXXXXXXX-X event AdMob/Failed (Nothing Received)/com.mivorio.dev1785.app54397/null"));
 
         ((AdFallbackListener) shadowOf(adView).getOnClickListener()).a();
-        assertTrue(ap.hits.contains("UA-XXXXXXXX-X event AdMob/Received/com.mivorio.dev1785.app54397/null"));
+        assertTrue(GoogleAnalytics.hits.contains("UA-XXXXXXXX-X event AdMob/Received/com.mivorio.dev1785.app54397/null"));
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
-import com.google.analytics.tracking.android.ap;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +24,11 @@ import java.util.List;
 public class AnalyticsTest {
     @Before
     public void clearHits() {
-        ap.hits.clear();
+        GoogleAnalytics.hits.clear();
     }
 
     private static boolean recorded(String hit) {
-        return ap.hits.contains(hit);
+        return GoogleAnalytics.hits.contains(hit);
     }
 
     @Test
@@ -44,10 +44,10 @@ public class AnalyticsTest {
         settings.getListView().performItemClick(settings.getListView().getChildAt(0), 0, 0);
         assertFalse(box.isChecked());
 
-        ap.hits.clear();
+        GoogleAnalytics.hits.clear();
         Robolectric.buildActivity(MivorioDashboardActivity.class).setup().pause().stop().destroy();
         Robolectric.buildActivity(Twitter1799.class).create().start().stop();
-        assertEquals(new ArrayList<String>(), ap.hits);
+        assertEquals(new ArrayList<String>(), GoogleAnalytics.hits);
         assertFalse(AnalyticsHelper.isAnalyticsEnabled(RuntimeEnvironment.getApplication()));
 
         // The service's opt-out report rewrites a stale preference and the box.

@@ -3,32 +3,32 @@ package com.google.analytics.tracking.android;
 /**
  * Stand-in for the analytics tracker: each call records a hit through its service object.
  */
-public final class bn {
-	private final ap service;
+public final class Tracker {
+	private final GoogleAnalytics service;
 	private final String id;
 	private boolean anonymizeIp;
 	private String appVersion;
 
-	bn(ap analytics, String propertyId) {
+	Tracker(GoogleAnalytics analytics, String propertyId) {
 		service = analytics;
 		id = propertyId;
 	}
 
-	public void a(boolean anonymize) {
+	public void setAnonymizeIp(boolean anonymize) {
 		anonymizeIp = anonymize;
 	}
 
-	public void b(String version) {
+	public void setAppVersion(String version) {
 		appVersion = version;
 	}
 
 	/** A screen view. */
-	public void c(String name) {
+	public void sendView(String name) {
 		service.record(id + " screen " + name);
 	}
 
 	/** An event; label and value may be null. */
-	public void a(String category, String action, String label, Long value) {
+	public void sendEvent(String category, String action, String label, Long value) {
 		service.record(id + " event " + category + "/" + action + "/" + label + "/" + value);
 	}
 }

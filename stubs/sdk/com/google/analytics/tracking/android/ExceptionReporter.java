@@ -6,18 +6,18 @@ import android.content.Context;
  * Stand-in for the analytics service's crash reporter: records an uncaught exception as a hit,
  * then hands it on to the handler that was there before.
  */
-public final class s implements Thread.UncaughtExceptionHandler {
-	private final bn tracker;
+public final class ExceptionReporter implements Thread.UncaughtExceptionHandler {
+	private final Tracker tracker;
 	private final Thread.UncaughtExceptionHandler previous;
 
-	public s(bn crashTracker, v dispatcher, Thread.UncaughtExceptionHandler previousHandler, Context context) {
+	public ExceptionReporter(Tracker crashTracker, GAServiceManager dispatcher, Thread.UncaughtExceptionHandler previousHandler, Context context) {
 		tracker = crashTracker;
 		previous = previousHandler;
 	}
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable error) {
-		tracker.a("Exception", thread.getName(), error.toString(), null);
+		tracker.sendEvent("Exception", thread.getName(), error.toString(), null);
 		if (previous != null) {
 			previous.uncaughtException(thread, error);
 		}
