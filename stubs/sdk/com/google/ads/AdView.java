@@ -13,11 +13,11 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
-	public void setAdListener(final c_2 listener) {
+	public void setAdListener(final AdListener listener) {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				listener.a(e.NO_FILL);
+				listener.onFailedToReceiveAd(AdRequest.ErrorCode.NO_FILL);
 			}
 		});
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.ads.c_2;
+import com.google.ads.AdListener;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Holds the view and the callback weakly, so a pending ad callback does not keep a finished screen
  * alive.
  */
-public final class AdFallbackListener implements View.OnClickListener, c_2 {
+public final class AdFallbackListener implements View.OnClickListener, AdListener {
 	
 	public AdFallbackListener(View parentView, int adViewId, FallbackCallback callback)
 	{
@@ -28,7 +28,7 @@ public final class AdFallbackListener implements View.OnClickListener, c_2 {
 	 * A received ad restarts the fallback chain from its first network.
 	 */
 	@Override
-	public final void a() {
+	public final void onReceiveAd() {
 		AnalyticsHelper.trackAdReceived();
 		FallbackCallback callback = fallbackRef.get();
 		if (callback != null)
@@ -42,7 +42,7 @@ public final class AdFallbackListener implements View.OnClickListener, c_2 {
 	 * failure is counted even when the view is already gone.
 	 */
 	@Override
-	public final void a(com.google.ads.e error) {
+	public final void onFailedToReceiveAd(com.google.ads.AdRequest.ErrorCode error) {
 		String message = "onFailedToReceiveAd error" + error;
 		
 		if (viewRef != null)
@@ -67,7 +67,7 @@ public final class AdFallbackListener implements View.OnClickListener, c_2 {
 	}
 
 	@Override
-	public final void b() {
+	public final void onLeaveApplication() {
 		AnalyticsHelper.trackAdMobClick();
 	}
 	

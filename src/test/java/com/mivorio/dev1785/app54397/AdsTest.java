@@ -44,7 +44,7 @@ public class AdsTest {
         assertEquals(1, container.getChildCount());
         assertTrue(GoogleAnalytics.hits.contains("UA-XXXXXXXX-X event AdMob/Failed (Nothing Received)/com.mivorio.dev1785.app54397/null"));
 
-        ((AdFallbackListener) shadowOf(adView).getOnClickListener()).a();
+        ((AdFallbackListener) shadowOf(adView).getOnClickListener()).onReceiveAd();
         assertTrue(GoogleAnalytics.hits.contains("UA-XXXXXXXX-X event AdMob/Received/com.mivorio.dev1785.app54397/null"));
     }
 

@@ -3,13 +3,13 @@ package com.google.ads;
 /**
  * Stand-in for the ad service's banner listener.
  */
-public interface c_2 {
+public interface AdListener {
 	/** An ad was received. */
-	void a();
+	void onReceiveAd();
 
 	/** No ad was received. */
-	void a(e error);
+	void onFailedToReceiveAd(AdRequest.ErrorCode error);
 
 	/** The user left the app through the ad. */
-	void b();
+	void onLeaveApplication();
 }
