@@ -45,7 +45,7 @@ public final class AdFallbackChain implements FallbackCallback {
 		
 		if (sixthNetwork != null)
 		{
-			EmptyFragment network = sixthNetwork;
+			EmptyAdBanner network = sixthNetwork;
 		}
 	}
 	
@@ -83,7 +83,7 @@ public final class AdFallbackChain implements FallbackCallback {
 		
 		if (sixthNetwork != null)
 		{
-			EmptyFragment network = sixthNetwork;
+			EmptyAdBanner network = sixthNetwork;
 		}
 	}
 	
@@ -120,7 +120,7 @@ public final class AdFallbackChain implements FallbackCallback {
 		
 		if (sixthNetwork != null)
 		{
-			EmptyFragment network = sixthNetwork;
+			EmptyAdBanner network = sixthNetwork;
 		}
 	}
 	
@@ -151,8 +151,8 @@ public final class AdFallbackChain implements FallbackCallback {
 			{
 				
 				// A slot is chosen only when leadBoltEnabled is set and the index equals
-				// networkIdC. Otherwise adProvider stays null and no layout is created.
-				if (leadBoltEnabled && i == networkIdC)
+				// leadBoltIndex. Otherwise adProvider stays null and no layout is created.
+				if (leadBoltEnabled && i == leadBoltIndex)
 				{
 					if (leadBoltNetwork == null)
 					{
@@ -194,7 +194,7 @@ public final class AdFallbackChain implements FallbackCallback {
 	private static ThirdAdNetwork thirdNetwork = null;
 	private static FourthAdNetwork fourthNetwork = null;
 	private static FifthAdNetwork fifthNetwork = null;
-	private static EmptyFragment sixthNetwork = null;
+	private static EmptyAdBanner sixthNetwork = null;
 	private static LeadBoltAdBanner leadBoltNetwork = null;
 	
 
@@ -204,7 +204,7 @@ public final class AdFallbackChain implements FallbackCallback {
      */
     private static final int maxFallbackIndex = Math.max(leadBoltEnabled ? 1 : 0, 7);
 
-	private static int networkIdC = -1, networkIdD = -1, networkIdE = -1, networkIdF = 0;
+	private static int leadBoltIndex = -1, networkIdD = -1, networkIdE = -1, networkIdF = 0;
 	private static int networkIdG = -1, networkIdH = -1, networkIdI = -1, networkIdJ = -1;
 	private static int networkIdK = -1, networkIdL = -1, networkIdM = -1, networkIdN = -1;
 	private static int networkIdO = -1, networkIdP = -1;

@@ -35,12 +35,12 @@ public final class AnalyticsHelper
 		}
 	}
 	
-	static void startActivityTracking(Activity activity, String firstTrackedScreenName) {
+	static void startActivityTracking(Activity activity, String screenName) {
 		if (trackingEnabled) {
 			EasyTracker.getInstance().activityStart(activity);
 		}
 		if (managerEnabled) {
-			AnalyticsManager.getInstance().trackScreen(firstTrackedScreenName);
+			AnalyticsManager.getInstance().trackScreen(screenName);
 		}
 	}
 

@@ -66,7 +66,7 @@ public final class AnalyticsManager {
 	}
 	
 	public final void trackAppStart() {
-		trackEvent("", "", "", (long)0);
+		trackEvent("", "", "", 0L);
 	}
 	
 	public final void sendScreenView(String name) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Placeholder banner. It has no view and no layout, and it reports that it cannot show. show()
  * returns false without calling the listener.
  */
-public final class EmptyFragment extends AdBannerBase {
+public final class EmptyAdBanner extends AdBannerBase {
     @Override
     public View createView(
                            final LayoutInflater inflater) {
