@@ -16,7 +16,6 @@ public final class ActivityLifecycleLogger {
 	
 	static void onActivityResumed()
 	{
-		String message = "onActivityResumed: " + lifecycleListener;
 		if (lifecycleListener != null)
 		{
 			FeedFragment listener = lifecycleListener;
@@ -25,7 +24,6 @@ public final class ActivityLifecycleLogger {
 
 	static void onBackPressed()
 	{
-		String message = "onBackPressed: " + lifecycleListener;
 		if (lifecycleListener != null)
 		{
 			FeedFragment listener = lifecycleListener;

@@ -142,8 +142,6 @@ public final class AdFallbackChain implements FallbackCallback {
 		{
 
 			AdBannerBase adProvider = null;
-			
-			String message = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
 
 			// fallbackIndex moves up by one per call, not to the chosen index. Each scan starts
 			// one past the previous start and runs through maxFallbackIndex.
@@ -160,7 +158,6 @@ public final class AdFallbackChain implements FallbackCallback {
 						leadBoltNetwork = new LeadBoltAdBanner();
 					}
 					adProvider = leadBoltNetwork;
-					String choice = "chose LeadBolt, index: " + i;
 					break outerLoop;
 				}
 

@@ -20,7 +20,6 @@ public final class AdFallbackListener implements View.OnClickListener, AdListene
 		viewRef = new WeakReference<View>(parentView);
 		adIndex = 0;
 		viewId = adViewId;
-		String message = "adFallbackHandler " + (callback != null ? "!" : "") + "= null";
 		fallbackRef = new WeakReference<FallbackCallback>(callback);
 	}
 
@@ -43,8 +42,6 @@ public final class AdFallbackListener implements View.OnClickListener, AdListene
 	 */
 	@Override
 	public final void onFailedToReceiveAd(com.google.ads.AdRequest.ErrorCode error) {
-		String message = "onFailedToReceiveAd error" + error;
-		
 		if (viewRef != null)
 		{
 			View view = viewRef.get();

@@ -19,7 +19,7 @@ public class AsyncImageLoader {
     final Handler handler = new Handler();
     final ArrayList pendingRequests;
     
-    private final LoadRunnable runnable = new LoadRunnable(this, (byte) 0);
+    private final LoadRunnable runnable = new LoadRunnable(this);
     
     /**
      * Started on the first queued request. A finished thread cannot be restarted, so it is
@@ -62,7 +62,7 @@ public class AsyncImageLoader {
               return new BitmapDrawable(bitmap);
             }
         }
-        LoadRequest loadRequest = new LoadRequest(this, (byte) 0);
+        LoadRequest loadRequest = new LoadRequest(this);
         loadRequest.url = url;
         loadRequest.callback = callback;
         synchronized (pendingRequests) {

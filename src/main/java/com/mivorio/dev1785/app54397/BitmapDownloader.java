@@ -20,10 +20,7 @@ public class BitmapDownloader {
 	 */
 	public static Bitmap download(String bitmapUrl) {
 		//Download the image itself
-	    Bitmap bitmap = null;
-		bitmap = fetchBitmap(bitmapUrl);
-		
-		return bitmap;
+		return fetchBitmap(bitmapUrl);
 	}
 
 	/**

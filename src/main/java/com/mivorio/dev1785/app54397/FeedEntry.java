@@ -34,7 +34,6 @@ public final class FeedEntry {
         preserveHtml = preserveHtmlTags;
         resolver = r;
         entryId = eid;
-        defaultDate = "";
         defaultDate = DateUtil.currentDate();
         // reset() copies defaultDate into pubDate, so defaultDate must be set before this call.
         reset();
@@ -86,7 +85,6 @@ public final class FeedEntry {
                 mediaLink = value;
             }
             mediaLink = mediaLink.replaceAll("\000", ""); // strip NUL characters
-            String logMessage = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
         } else if (name == "description") {
             // A repeated description is joined to the earlier text with one space instead of
             // replacing it.

@@ -19,7 +19,6 @@ final class GridColumnsLayoutListener implements ViewTreeObserver.OnGlobalLayout
 	public final void onGlobalLayout() {
 		GridView gridView = (GridView) activity.findViewById(R.id.gridview);
 		if (gridView != null) {
-			String message = "Aprox width is " + gridView.getWidth();
 			// Only the first layout pass decides the column count
 			gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			int width = gridView.getWidth();

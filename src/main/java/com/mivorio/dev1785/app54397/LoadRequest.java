@@ -5,14 +5,7 @@ final class LoadRequest {
   public DrawableCallback callback;
   final AsyncImageLoader loader;
 
-  private LoadRequest(AsyncImageLoader loader) {
+  LoadRequest(AsyncImageLoader loader) {
       this.loader = loader;
-  }
-
-  /**
-   * The byte argument is ignored. This only forwards to the private constructor.
-   */
-  LoadRequest(AsyncImageLoader loader, byte unused) {
-      this(loader);
   }
 }

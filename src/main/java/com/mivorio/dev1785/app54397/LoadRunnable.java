@@ -4,12 +4,8 @@ import android.graphics.Bitmap;
 
 final class LoadRunnable implements Runnable {
   final AsyncImageLoader loader;
-  private LoadRunnable(AsyncImageLoader imageLoader) {
+  LoadRunnable(AsyncImageLoader imageLoader) {
     this.loader = imageLoader;
-}
-
-LoadRunnable(AsyncImageLoader imageLoader, byte unused) {
-    this(imageLoader);
 }
 
 @Override

@@ -33,8 +33,7 @@ public final class LruDrawableCache implements DrawableCache {
 		final Context context = contextRef != null ? contextRef.get() : null;
 		Resources resources = context != null ? context.getResources() : null;	
 		if (bitmap != null && resources != null) {
-			Drawable drawable = new BitmapDrawable(resources, bitmap);
-			out = drawable;
+			out = new BitmapDrawable(resources, bitmap);
 		}
 		return out;
 	}

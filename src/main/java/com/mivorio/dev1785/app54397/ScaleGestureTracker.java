@@ -89,12 +89,12 @@ public final class ScaleGestureTracker {
    */
   static float getFocusX(MotionEvent event) {
     float rawX = event.getRawX();
-    return event.getX() - rawX + event.getX(1 - 0);
+    return event.getX() - rawX + event.getX(1);
   }
 
   static float getFocusY(MotionEvent event) {
     float rawY = event.getRawY();
-    return event.getY() - rawY + event.getY(1 - 0);
+    return event.getY() - rawY + event.getY(1);
   }
 
   /**

@@ -21,13 +21,11 @@ public final class SoftImageTarget implements DrawableTarget {
 		ImageView view = imageRef.get();
 		if (view != null) {
 			Object t = view.getTag();
-			String loadedMessage = "Loaded tag: " + t;
 			if (t != null && t instanceof Integer) {
 				Integer loadedTag = (Integer) t;
 				// tag is an int, so loadedTag is unboxed and compared by value. The tag is then
 				// cleared so a repeat delivery is ignored.
 				if (loadedTag == tag) {
-					String settingMessage = "setting image: " + loadedTag;
 					view.setTag(null);
 					view.setImageDrawable(drawable);
 				}

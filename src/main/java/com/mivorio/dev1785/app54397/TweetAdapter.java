@@ -86,16 +86,13 @@ public final class TweetAdapter extends ArrayAdapter {
 	 */
 	private void applyLinkSpans(Spannable text, int start, int end, int textLength) {
 		if (text != null && start >= 0 && end >= 0) {
-			int s = start;
-			int e = end;
-
 			int offset = 0;
-			if (e > textLength) {
-				offset = e - textLength;
+			if (end > textLength) {
+				offset = end - textLength;
 			}
 
 			try {
-				text.setSpan(new ForegroundColorSpan(linkColor), s - offset, e - offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				text.setSpan(new ForegroundColorSpan(linkColor), start - offset, end - offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} catch (IndexOutOfBoundsException ex) {
 
 			}
@@ -104,7 +101,6 @@ public final class TweetAdapter extends ArrayAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		View row = null;
 		// Here view may be passed in for re-use, or we make a new one.
 		if (convertView == null) {
 			convertView = inflater.inflate(rowLayout, parent, false);
@@ -265,9 +261,7 @@ public final class TweetAdapter extends ArrayAdapter {
 			}
 
 		}
-		row = convertView;
-
-		return row;
+		return convertView;
 	}
 
 	@Override

@@ -12,7 +12,6 @@ public final class TweetItem {
 	Status status;
 
 	public TweetItem(Status status, String img) {
-		this.status = null;
 		this.status = status;
 		imageUrl = img;
 	}

@@ -61,9 +61,9 @@ abstract class TwitterTask extends AsyncTask {
             cal.add(Calendar.SECOND, secsToWait);
             Date time = cal.getTime();
             if (time != null) {
-                SimpleDateFormat sdf1 = createDateFormat();
-                if (sdf1 != null) {
-                    formatTime = sdf1.format(time);
+                SimpleDateFormat dateFormat = createDateFormat();
+                if (dateFormat != null) {
+                    formatTime = dateFormat.format(time);
                 }
             }
         }
@@ -73,8 +73,7 @@ abstract class TwitterTask extends AsyncTask {
     private static SimpleDateFormat createDateFormat() {
         // formatRetryTime and parseDate share this pattern. A string written by one must parse
         // with the other.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.getDefault());
-        return sdf1;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.getDefault());
     }
 
     /**
@@ -84,10 +83,10 @@ abstract class TwitterTask extends AsyncTask {
 
         Date parsed = null;
         if (formattedDate != null && !formattedDate.equals("")) {
-            SimpleDateFormat sdf1 = createDateFormat();
-            if (sdf1 != null) {
+            SimpleDateFormat dateFormat = createDateFormat();
+            if (dateFormat != null) {
                 try {
-                    parsed = sdf1.parse(formattedDate);
+                    parsed = dateFormat.parse(formattedDate);
                 } catch (ParseException ex) {
 
                 }
@@ -223,8 +222,7 @@ abstract class TwitterTask extends AsyncTask {
     protected void onProgressUpdate(Object[] values) {
         TwitterException[] exArray = (TwitterException[]) values;
         if (exArray != null) {
-            TwitterException ex;
-            ex = exArray[0];
+            TwitterException ex = exArray[0];
             if (ex != null) {
                 if (ex != null) {
                     // Errors other than rate limits are shown to the user. Code 1024, set in
