@@ -139,7 +139,7 @@ public final class TweetAdapter extends ArrayAdapter {
 					}
 				}
 
-				String thumb = "";
+				String displayName = "";
 
 				String userName = item.getUserName();
 				String userScreenName = item.getScreenName();
@@ -152,14 +152,14 @@ public final class TweetAdapter extends ArrayAdapter {
 				// stays blank. Example: name "" and screen name "bob" show "@bob" on the name
 				// line.
 				if (!userName.equals("")) {
-					thumb = userName;
+					displayName = userName;
 				} else {
-					thumb = userScreenName;
+					displayName = userScreenName;
 					userScreenName = "";
 				}
 
 				if (holder.nameView != null) {
-					holder.nameView.setText(thumb);
+					holder.nameView.setText(displayName);
 				}
 
 				if (holder.screenNameView != null) {
@@ -175,39 +175,39 @@ public final class TweetAdapter extends ArrayAdapter {
 					// in place.
 					holder.textView.setText(itemText, TextView.BufferType.SPANNABLE);
 					// Highlight the entities in the text
-					UserMentionEntity[] lMatches = null;
+					UserMentionEntity[] mentions = null;
 					if (item.status != null) {
-						lMatches = item.status.getUserMentionEntities();
+						mentions = item.status.getUserMentionEntities();
 					}
-					if (lMatches != null) {
+					if (mentions != null) {
 						// Color the user mentions.
-						Spannable temp = (Spannable) holder.textView.getText();
-						for (UserMentionEntity match : lMatches) {
-							applyLinkSpans(temp, match.getStart(), match.getEnd(), textLength);
+						Spannable spannable = (Spannable) holder.textView.getText();
+						for (UserMentionEntity match : mentions) {
+							applyLinkSpans(spannable, match.getStart(), match.getEnd(), textLength);
 						}
 					}
 
-					HashtagEntity[] lMatches2 = null;
+					HashtagEntity[] hashtags = null;
 					if (item.status != null) {
-						lMatches2 = item.status.getHashtagEntities();
+						hashtags = item.status.getHashtagEntities();
 					}
-					if (lMatches2 != null) {
+					if (hashtags != null) {
 						// Color the hashtags.
-						Spannable temp = (Spannable) holder.textView.getText();
-						for (HashtagEntity match : lMatches2) {
-							applyLinkSpans(temp, match.getStart(), match.getEnd(), textLength);
+						Spannable spannable = (Spannable) holder.textView.getText();
+						for (HashtagEntity match : hashtags) {
+							applyLinkSpans(spannable, match.getStart(), match.getEnd(), textLength);
 						}
 					}
 
-					URLEntity[] lMatches3 = null;
+					URLEntity[] urls = null;
 					if (item.status != null) {
-						lMatches3 = item.status.getURLEntities();
+						urls = item.status.getURLEntities();
 					}
-					if (lMatches3 != null) {
+					if (urls != null) {
 						// Color the URLs.
-						Spannable temp = (Spannable) holder.textView.getText();
-						for (URLEntity match : lMatches3) {
-							applyLinkSpans(temp, match.getStart(), match.getEnd(), textLength);
+						Spannable spannable = (Spannable) holder.textView.getText();
+						for (URLEntity match : urls) {
+							applyLinkSpans(spannable, match.getStart(), match.getEnd(), textLength);
 						}
 					}
 				}
