@@ -57,4 +57,6 @@ public final class ActivityIconLoader {
 	 * Created here but not started.
 	 */
 	Thread thread = new Thread(worker);
+	/** False once the worker has found the queue empty; read and written under the worker's lock. */
+	boolean workerRunning;
 }

@@ -145,14 +145,15 @@ public final class DashboardGridAdapter extends BaseAdapter {
             request.target = target;
             synchronized (loader.worker) {
               loader.queue.add(request);
-            }
-            // A Thread can be started only once. A finished worker is replaced by a new thread on
-            // the same runnable.
-            if (loader.thread.getState() == Thread.State.NEW) {
-              loader.thread.start();
-            } else if (loader.thread.getState() == Thread.State.TERMINATED) {
-              loader.thread = new Thread(loader.worker);
-              loader.thread.start();
+              // A Thread can be started only once. A worker that has found the queue empty is
+              // replaced by a new thread on the same runnable, even before its thread has ended.
+              if (loader.thread.getState() == Thread.State.NEW) {
+                loader.thread.start();
+              } else if (!loader.workerRunning) {
+                loader.thread = new Thread(loader.worker);
+                loader.thread.start();
+              }
+              loader.workerRunning = true;
             }
           }
           if (drawable != null) {

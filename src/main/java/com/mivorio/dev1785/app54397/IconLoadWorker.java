@@ -12,13 +12,15 @@ final class IconLoadWorker implements Runnable {
 	
 	/**
 	 * Drains the queue and returns once it is empty. Removal is guarded by this worker's lock,
-	 * which protects the queue only if code that adds to it locks the same object.
+	 * which protects the queue only if code that adds to it locks the same object. Finding the
+	 * queue empty clears loader.workerRunning under that lock.
 	 */
 	@Override public final void run() {
 		while (true) {		
 			synchronized(this) {
 				final int size = loader.queue.size();
 				if (size <= 0) {
+					loader.workerRunning = false;
 					break;
 				}
 				IconRequest request = loader.queue.remove(0);
